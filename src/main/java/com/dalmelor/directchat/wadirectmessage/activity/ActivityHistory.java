@@ -16,8 +16,11 @@ import com.dalmelor.directchat.wadirectmessage.ads.AdManager;
 import com.dalmelor.directchat.wadirectmessage.adapter.HistoryAdapter;
 import com.dalmelor.directchat.wadirectmessage.model.HistoryItem;
 
-import e.a.a.i;
-import e.b.b.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -53,8 +56,8 @@ public class ActivityHistory extends AppCompatActivity {
         // null to choose the empty view.
         String json = settings.getString("list", null);
 
-        Type listType = new e.b.b.x.a<ArrayList<HistoryItem>>() {}.e();
-        ArrayList<HistoryItem> list = (ArrayList<HistoryItem>) new e_2().j(json, listType);
+        Type listType = new TypeToken<ArrayList<HistoryItem>>() {}.getType();
+        ArrayList<HistoryItem> list = (ArrayList<HistoryItem>) new Gson().fromJson(json, listType);
 
         if (list != null) {
             historyRecycler.setVisibility(View.VISIBLE);
@@ -93,9 +96,9 @@ public class ActivityHistory extends AppCompatActivity {
         loadBannerAd();
 
         ImageView imageView2 = findViewById(R.id.ivWin);
-        i<e.a.a.n.q.g.c_2> requestBuilder3 = e.a.a.c_2.t(this).o();
-        requestBuilder3.j(R.mipmap.ic_win);
-        requestBuilder3.g(imageView2);
+        RequestBuilder<GifDrawable> requestBuilder3 = Glide.with(this).asGif();
+        requestBuilder3.load(R.mipmap.ic_win);
+        requestBuilder3.into(imageView2);
         findViewById(R.id.ivWin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

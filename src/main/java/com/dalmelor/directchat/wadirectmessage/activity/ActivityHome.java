@@ -21,10 +21,12 @@ import com.dalmelor.directchat.wadirectmessage.adapter.MoreAppsAdapter;
 import com.dalmelor.directchat.wadirectmessage.model.BannerAdItem;
 import com.dalmelor.directchat.wadirectmessage.model.MoreAppItem;
 
-import e.c.a.a.j;
-import e.c.a.a.r;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import f.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -53,16 +55,16 @@ public class ActivityHome extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show(); // Display Progress Dialog
 
-        e.c.a.a.a client = new e.c.a.a.a();
+        AsyncHttpClient client = new AsyncHttpClient();
         // Timeout of 50000 ms.
-        client.o(50000);
+        client.setTimeout(50000);
 
-        r params = new r();
-        params.g("package", getPackageName());
+        RequestParams params = new RequestParams();
+        params.put("package", getPackageName());
 
-        client.m("https://api.example/getMoreApps", params, new j() {
+        client.post("https://api.example/getMoreApps", params, new JsonHttpResponseHandler() {
             @Override
-            public void N(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 progressDialog.dismiss();
                 try {
                     // Lists are cleared before parsing so repeated loads do not duplicate entries.
@@ -83,10 +85,10 @@ public class ActivityHome extends AppCompatActivity {
                         if (!updateVersionName.equalsIgnoreCase(String.valueOf(1))) {
                             // Update the app.
                             AlertDialog.Builder dialog = new AlertDialog.Builder(ActivityHome.this);
-                            dialog.k("Update App");
-                            dialog.g("Please Update App and Enjoy New Functionality");
-                            dialog.d(updateStatus.equalsIgnoreCase("2")?false:true);
-                            dialog.j("OK", new DialogInterface.OnClickListener() {
+                            dialog.setTitle("Update App");
+                            dialog.setMessage("Please Update App and Enjoy New Functionality");
+                            dialog.setCancelable(updateStatus.equalsIgnoreCase("2")?false:true);
+                            dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -105,7 +107,7 @@ public class ActivityHome extends AppCompatActivity {
                             });
 
                             if (!updateStatus.equalsIgnoreCase("2")) {
-                                dialog.h("Try Later", new DialogInterface.OnClickListener() {
+                                dialog.setNegativeButton("Try Later", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -113,7 +115,7 @@ public class ActivityHome extends AppCompatActivity {
                                 });
                             }
 
-                            dialog.m();
+                            dialog.show();
 
                         }
 
@@ -123,14 +125,14 @@ public class ActivityHome extends AppCompatActivity {
                     JSONArray appsArray = data.getJSONArray("moreApp");
                     for (int i = 0; i < appsArray.length(); i++) {
                         JSONObject app = appsArray.getJSONObject(i);
-                        MoreAppItem item = new e.b.b.e_2().i(app.toString(), MoreAppItem.class);
+                        MoreAppItem item = new Gson().fromJson(app.toString(), MoreAppItem.class);
                         moreApps.add(item);
                     }
 
                     JSONArray adsArray = data.getJSONArray("bannerAds");
                     for (int i = 0; i < adsArray.length(); i++) {
                         JSONObject ad = adsArray.getJSONObject(i);
-                        BannerAdItem item = new e.b.b.e_2().i(ad.toString(), BannerAdItem.class);
+                        BannerAdItem item = new Gson().fromJson(ad.toString(), BannerAdItem.class);
                         bannerAds.add(item);
                     }
 
@@ -154,22 +156,22 @@ public class ActivityHome extends AppCompatActivity {
             // The failure and array handlers only dismiss the progress dialog, so the lists stay
             // empty after a failed request.
             @Override
-            public void M(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 progressDialog.dismiss();
             }
 
-            public void I(int statusCode, e_2[] headers, String res, Throwable t) {
-                super.I(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 progressDialog.dismiss();
             }
 
-            public void K(int statusCode, e_2[] headers, Throwable t, JSONObject response) {
-                super.K(statusCode, headers, t, response);
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response) {
+                super.onFailure(statusCode, headers, t, response);
                 progressDialog.dismiss();
             }
 
-            public void J(int statusCode, e_2[] headers, Throwable t, JSONArray response) {
-                super.J(statusCode, headers, t, response);
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONArray response) {
+                super.onFailure(statusCode, headers, t, response);
                 progressDialog.dismiss();
             }
         });
@@ -198,6 +200,7 @@ public class ActivityHome extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
+        AdManager.getInstance().loadInterstitial(this);
 
         // Initialize UI elements
         moreAppsRecycler = findViewById(R.id.rvMoreapp);

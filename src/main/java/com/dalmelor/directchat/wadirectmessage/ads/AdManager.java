@@ -263,7 +263,7 @@ public class AdManager {
 
     public void openQurekaLink(Activity activity) {
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-        intentBuilder.c(ContextCompat.getColor(activity, R.color.colorPrimary));
+        intentBuilder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
 
         CustomTabsIntent customTabsIntent = intentBuilder.build();
 // Forcefully open link in Google Chrome
@@ -273,7 +273,7 @@ public class AdManager {
 
     public void openGamezopLink(Activity activity) {
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-        intentBuilder.c(ContextCompat.getColor(activity, R.color.colorPrimary));
+        intentBuilder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
 
         CustomTabsIntent customTabsIntent = intentBuilder.build();
 // Forcefully open link in Google Chrome
@@ -336,8 +336,8 @@ public class AdManager {
             LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = mLayoutInflater.inflate(R.layout.adloader, null);
             countdownText = (TextView) view.findViewById(R.id.tvTime);
-            dialogBuilder.l(view);
-            loadingDialog = dialogBuilder.a();
+            dialogBuilder.setView(view);
+            loadingDialog = dialogBuilder.create();
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -1,0 +1,6 @@
+// Stand-in for the Appnext ads SDK (not served here): no ad to give unless a test sets StandIn.fill.
+package com.appnext.core.callbacks;
+
+public interface OnAdOpened {
+    void adOpened();
+}
