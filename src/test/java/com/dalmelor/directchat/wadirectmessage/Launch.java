@@ -1,0 +1,49 @@
+package com.dalmelor.directchat.wadirectmessage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.PublisherServer;
+
+/** Starts the app as its host does: the manifest's launcher activity, with the server stand-in. */
+public final class Launch {
+    private Launch() {}
+
+    /** Serves the JSON, launches the launcher activity and waits until its request is answered. */
+    public static Activity home(Path json) throws Exception {
+        PublisherServer.serve(json);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity home = Robolectric.buildActivity(launcher, intent).setup().get();
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        for (long end = System.currentTimeMillis() + 20000; progress.isShowing() && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+        return home;
+    }
+
+    public static Activity home(String json) throws Exception {
+        Path file = Files.createTempFile("more_apps", ".json");
+        Files.write(file, json.getBytes("UTF-8"));
+        return home(file);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
