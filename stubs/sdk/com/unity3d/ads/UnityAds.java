@@ -25,9 +25,6 @@ public final class UnityAds {
 
     public static void initialize(Activity activity, String gameId, boolean testMode) {
         initialized = true;
-        if (fill) {
-            for (IUnityAdsListener listener : new ArrayList<>(listeners)) listener.onUnityAdsReady(PLACEMENT);
-        }
     }
 
     public static boolean isReady() {
@@ -35,11 +32,8 @@ public final class UnityAds {
     }
 
     public static void show(Activity activity) {
+        if (!isReady()) return;
         for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
-            if (!isReady()) {
-                listener.onUnityAdsError(UnityAdsError.NOT_INITIALIZED, "no ad is ready");
-                continue;
-            }
             listener.onUnityAdsStart(PLACEMENT);
             listener.onUnityAdsFinish(PLACEMENT, FinishState.COMPLETED);
         }

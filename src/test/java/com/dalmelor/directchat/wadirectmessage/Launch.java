@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,8 +28,9 @@ public final class Launch {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        int shown = ShadowDialog.getShownDialogs().size();
         Activity home = Robolectric.buildActivity(launcher, intent).setup().get();
-        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        Dialog progress = ShadowDialog.getShownDialogs().get(shown);
         for (long end = System.currentTimeMillis() + 20000; progress.isShowing() && System.currentTimeMillis() < end; ) {
             idle();
             Thread.sleep(20);
@@ -41,6 +43,24 @@ public final class Launch {
         Path file = Files.createTempFile("more_apps", ".json");
         Files.write(file, json.getBytes("UTF-8"));
         return home(file);
+    }
+
+    /** The sample JSON from stubs/, each pair of strings replaced in turn. */
+    public static String sample(String... replacements) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/more_apps.json")), "UTF-8");
+        for (int i = 0; i < replacements.length; i += 2) json = json.replace(replacements[i], replacements[i + 1]);
+        return json;
+    }
+
+    /** Home with the sample's lists and no update dialog. */
+    public static Activity homeWithoutUpdate() throws Exception {
+        return home(sample("\"version_code\": \"2\"", "\"version_code\": \"1\""));
+    }
+
+    /** What the activity started next: the screen's class name, or else the link. */
+    public static String opened(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
     }
 
     public static void idle() {
