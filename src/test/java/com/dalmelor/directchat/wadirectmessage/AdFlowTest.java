@@ -106,6 +106,8 @@ public class AdFlowTest {
         int second = bannerImage(slot);
         assertEquals(R.mipmap.ic_banner + R.mipmap.ic_banner1, first + second);
         assertNotEquals(first, second);
+        AdManager.getInstance().toggleBanner(history, slot);
+        assertEquals(first, bannerImage(slot));
         slot.findViewById(R.id.callmyapp).performClick();
         assertEquals("https://329.win.qureka.com/", Launch.opened(history));
 
