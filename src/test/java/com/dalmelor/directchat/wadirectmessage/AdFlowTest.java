@@ -46,10 +46,6 @@ public class AdFlowTest {
         assertNull("the action runs once", shadowOf(home).getNextStartedActivity());
     }
 
-    static void second() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     @Test
     public void loadedInterstitialCountsDownThenRunsTheActionOnceAfterItCloses() throws Exception {
         StandIn.fill = true;
@@ -62,7 +58,7 @@ public class AdFlowTest {
         for (String shown : new String[] {"3", "2", "1"}) {
             assertEquals(shown, time.getText().toString());
             assertNull(shadowOf(home).getNextStartedActivity());
-            second();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertFalse(countdown.isShowing());
         assertOpened(home, ActivityWhatsapp.class);
