@@ -38,11 +38,6 @@ public class ChatHistoryTest {
         return Robolectric.buildActivity(ActivityHistory.class).setup().get();
     }
 
-    static String click(Activity activity, int view) {
-        activity.findViewById(view).performClick();
-        return Launch.opened(activity);
-    }
-
     @Test
     public void sendOpensTheChatWithTheEncodedMessage() {
         Intent chat = send("919876543210", "Hi & bye");
@@ -69,9 +64,9 @@ public class ChatHistoryTest {
         assertEquals("222", ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals("111", ((TextView) rows.getChildAt(1)).getText().toString());
 
-        assertEquals("https://329.win.qureka.com/", click(history, R.id.ivWin));
-        assertEquals("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID", click(history, R.id.ivPlay));
-        assertEquals(ActivityWhatsapp.class.getName(), click(history, R.id.button));
+        assertEquals("https://329.win.qureka.com/", Launch.click(history, R.id.ivWin));
+        assertEquals("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID", Launch.click(history, R.id.ivPlay));
+        assertEquals(ActivityWhatsapp.class.getName(), Launch.click(history, R.id.button));
         assertTrue(history.isFinishing());
 
         Activity other = history();

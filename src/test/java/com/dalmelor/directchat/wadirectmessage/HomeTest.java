@@ -78,18 +78,15 @@ public class HomeTest {
     @Test
     public void tilesOpenTheirScreens() throws Exception {
         Activity home = Launch.homeWithoutUpdate();
-        home.findViewById(R.id.cvLocation).performClick();
-        assertEquals(ActivityWhatsapp.class.getName(), Launch.opened(home));
-        home.findViewById(R.id.cvHistory).performClick();
-        assertEquals(ActivityHistory.class.getName(), Launch.opened(home));
+        assertEquals(ActivityWhatsapp.class.getName(), Launch.click(home, R.id.cvLocation));
+        assertEquals(ActivityHistory.class.getName(), Launch.click(home, R.id.cvHistory));
         for (int tile : new int[] {R.id.cvStart, R.id.cvQuiz}) {
             home.findViewById(tile).performClick();
             Intent tab = shadowOf(home).getNextStartedActivity();
             assertEquals("com.android.chrome", tab.getPackage());
             assertEquals("https://329.win.qureka.com/", tab.getDataString());
         }
-        home.findViewById(R.id.cvMore).performClick();
-        assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", Launch.opened(home));
+        assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", Launch.click(home, R.id.cvMore));
     }
 
     @Test

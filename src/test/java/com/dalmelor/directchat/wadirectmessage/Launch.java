@@ -63,6 +63,12 @@ public final class Launch {
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
     }
 
+    /** Taps the view and tells what its activity started next. */
+    public static String click(Activity activity, int view) {
+        activity.findViewById(view).performClick();
+        return opened(activity);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
