@@ -9,11 +9,15 @@ import java.util.ArrayList;
 public final class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED }
+    public enum UnityAdsError { SHOW_ERROR }
 
     private static final String PLACEMENT = "video";
     /** The stand-in's one switch: false (no ad) unless a test's own call sets it. */
     public static boolean fill;
+    /** Set by a test: a shown ad reports SHOW_ERROR instead of finishing. */
+    public static boolean showFails;
+    /** What the last initialize asked for: test ads only. */
+    public static boolean testMode;
     private static boolean initialized;
     private static final ArrayList<IUnityAdsListener> listeners = new ArrayList<>();
 
@@ -25,6 +29,7 @@ public final class UnityAds {
 
     public static void initialize(Activity activity, String gameId, boolean testMode) {
         initialized = true;
+        UnityAds.testMode = testMode;
     }
 
     public static boolean isReady() {
@@ -34,6 +39,10 @@ public final class UnityAds {
     public static void show(Activity activity) {
         if (!isReady()) return;
         for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
+            if (showFails) {
+                listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "the ad failed to show");
+                continue;
+            }
             listener.onUnityAdsStart(PLACEMENT);
             listener.onUnityAdsFinish(PLACEMENT, FinishState.COMPLETED);
         }

@@ -52,9 +52,14 @@ public class Interstitial {
         }
     }
 
+    /** An ad that is no longer on offer (StandIn.fill cleared since it loaded) fails to open. */
     public void showAd() {
-        if (!loaded) return;
+        boolean offered = loaded && StandIn.fill;
         loaded = false;
+        if (!offered) {
+            if (onError != null) onError.adError(AppnextError.NO_ADS);
+            return;
+        }
         if (onOpened != null) onOpened.adOpened();
         if (onClosed != null) onClosed.onAdClosed();
     }

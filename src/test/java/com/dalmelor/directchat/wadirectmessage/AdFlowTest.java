@@ -37,8 +37,10 @@ public class AdFlowTest {
 
     @After
     public void noAds() {
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // ends a countdown left running in the shared AdManager
         StandIn.fill = false;
         UnityAds.fill = false;
+        UnityAds.showFails = false;
     }
 
     static void assertOpened(Activity home, Class<?> screen) {
@@ -69,10 +71,22 @@ public class AdFlowTest {
     }
 
     @Test
+    public void interstitialThatFailsToOpenClosesTheCountdownAndStillRunsTheAction() throws Exception {
+        StandIn.fill = true;
+        Activity home = Launch.homeWithoutUpdate();
+        home.findViewById(R.id.cvLocation).performClick();
+        StandIn.fill = false;
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertOpened(home, ActivityWhatsapp.class);
+    }
+
+    @Test
     public void withNoAdTheActionRunsAtOnceAndAReloadIsScheduled() throws Exception {
         Activity home = Launch.homeWithoutUpdate();
         home.findViewById(R.id.cvLocation).performClick();
         assertOpened(home, ActivityWhatsapp.class);
+        assertFalse("a release run asks Unity for real ads", UnityAds.testMode);
 
         StandIn.fill = true;
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
@@ -90,6 +104,10 @@ public class AdFlowTest {
         Dialog before = ShadowDialog.getLatestDialog();
         home.findViewById(R.id.cvHistory).performClick();
         assertEquals("no interstitial countdown", before, ShadowDialog.getLatestDialog());
+        assertOpened(home, ActivityHistory.class);
+
+        UnityAds.showFails = true;
+        home.findViewById(R.id.cvHistory).performClick();
         assertOpened(home, ActivityHistory.class);
     }
 

@@ -166,6 +166,7 @@ public class AdManager {
      */
     public void showInterstitial(Activity activity, AdCloseListener callback) {
         adCloseListener = callback;
+        if (loadingDialog != null && loadingDialog.isShowing()) return; // countdown already running
         countdownValue = 3;
         if (interstitialAd.isAdLoaded()) {
             showLoadingDialog(activity);
@@ -206,7 +207,7 @@ public class AdManager {
 
     /**
      * Creates a new Interstitial bound to this activity and wires the callbacks. The loading
-     * dialog is dismissed only when the ad actually opens.
+     * dialog is dismissed when the ad opens or fails to.
      */
     public void loadInterstitial(Activity activity) {
         interstitialAd = new Interstitial(activity, activity.getString(R.string.app_next));
@@ -252,6 +253,12 @@ public class AdManager {
             @Override
             public void adError(String placementId) {
                 adLoadPending = false;
+                // Also ends a countdown whose ad failed to open, and runs the caller's action.
+                dismissLoadingDialog();
+                if (adCloseListener != null) {
+                    adCloseListener.onClosed();
+                    adCloseListener = null;
+                }
                 startAdDelay();
                 Log.d("AdStatus Appnext", placementId + " " + placementId);
             }

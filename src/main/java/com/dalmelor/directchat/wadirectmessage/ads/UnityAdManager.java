@@ -1,6 +1,7 @@
 package com.dalmelor.directchat.wadirectmessage.ads;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 
 import com.dalmelor.directchat.wadirectmessage.R;
 import com.unity3d.ads.IUnityAdsListener;
@@ -52,7 +53,8 @@ public class UnityAdManager {
      */
     public void initUnityAds(Activity activity) {
         UnityAds.addListener(new UnityAdsListener());
-        UnityAds.initialize(activity, activity.getString(R.string.Unity), true);
+        boolean debuggable = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        UnityAds.initialize(activity, activity.getString(R.string.Unity), debuggable);
     }
 
     private class UnityAdsListener implements IUnityAdsListener {
@@ -72,6 +74,8 @@ public class UnityAdManager {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {}
+        public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+            if (error == UnityAds.UnityAdsError.SHOW_ERROR) onUnityAdsFinish(null, UnityAds.FinishState.ERROR);
+        }
     }
 }
