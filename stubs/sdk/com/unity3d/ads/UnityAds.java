@@ -12,7 +12,7 @@ public final class UnityAds {
     public enum UnityAdsError { SHOW_ERROR }
 
     private static final String PLACEMENT = "video";
-    /** The stand-in's one switch: false (no ad) unless a test's own call sets it. */
+    /** Whether an ad is on offer: false unless a test's own call sets it. */
     public static boolean fill;
     /** Set by a test: a shown ad reports SHOW_ERROR instead of finishing. */
     public static boolean showFails;
