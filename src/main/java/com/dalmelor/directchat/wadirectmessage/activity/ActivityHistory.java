@@ -17,8 +17,6 @@ import com.dalmelor.directchat.wadirectmessage.adapter.HistoryAdapter;
 import com.dalmelor.directchat.wadirectmessage.model.HistoryItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -57,7 +55,7 @@ public class ActivityHistory extends AppCompatActivity {
         String json = settings.getString("list", null);
 
         Type listType = new TypeToken<ArrayList<HistoryItem>>() {}.getType();
-        ArrayList<HistoryItem> list = (ArrayList<HistoryItem>) new Gson().fromJson(json, listType);
+        ArrayList<HistoryItem> list = new Gson().fromJson(json, listType);
 
         if (list != null) {
             historyRecycler.setVisibility(View.VISIBLE);
@@ -95,11 +93,9 @@ public class ActivityHistory extends AppCompatActivity {
 
         loadBannerAd();
 
-        ImageView imageView2 = findViewById(R.id.ivWin);
-        RequestBuilder<GifDrawable> requestBuilder3 = Glide.with(this).asGif();
-        requestBuilder3.load(R.mipmap.ic_win);
-        requestBuilder3.into(imageView2);
-        findViewById(R.id.ivWin).setOnClickListener(new View.OnClickListener() {
+        ImageView winImage = findViewById(R.id.ivWin);
+        Glide.with(this).asGif().load(R.mipmap.ic_win).into(winImage);
+        winImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdManager.getInstance().openQurekaLink(ActivityHistory.this);
