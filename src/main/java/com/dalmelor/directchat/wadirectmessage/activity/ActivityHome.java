@@ -75,32 +75,31 @@ public class ActivityHome extends AppCompatActivity {
                     String updateStatus = data.getString("update_status");
                     data.getString("api_url");
                     String redirectUrl = data.getString("redirect_url");
-                    String updateVersionName = data.getString("version_code");
+                    String updateVersionCode = data.getString("version_code");
                     hardUpdate = data.getBoolean("hard_update");
 
                     // Status "1" offers an optional update and "2" forces one, shown only when the
                     // server's version_code differs from "1". With "2" the dialog is not
                     // cancelable and has no "Try Later" button.
                     if (updateStatus.equalsIgnoreCase("1") || updateStatus.equalsIgnoreCase("2")) {
-                        if (!updateVersionName.equalsIgnoreCase(String.valueOf(1))) {
+                        if (!updateVersionCode.equalsIgnoreCase(String.valueOf(1))) {
                             // Update the app.
                             AlertDialog.Builder dialog = new AlertDialog.Builder(ActivityHome.this);
                             dialog.setTitle("Update App");
                             dialog.setMessage("Please Update App and Enjoy New Functionality");
-                            dialog.setCancelable(updateStatus.equalsIgnoreCase("2")?false:true);
+                            dialog.setCancelable(!updateStatus.equalsIgnoreCase("2"));
                             dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
 
-                                    String url = redirectUrl;
                                     try {
                                         // Opens the Play Store app first, then falls back to the
                                         // web store page when no app handles market: links. The
                                         // activity finishes after either.
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + redirectUrl)));
                                     } catch (ActivityNotFoundException anfe) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + redirectUrl)));
                                     }
                                     finish();
                                 }
