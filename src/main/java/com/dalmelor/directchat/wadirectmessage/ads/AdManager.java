@@ -340,9 +340,9 @@ public class AdManager {
     public void showLoadingDialog(Activity activity) {
         try {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-            LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = mLayoutInflater.inflate(R.layout.adloader, null);
-            countdownText = (TextView) view.findViewById(R.id.tvTime);
+            LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view = layoutInflater.inflate(R.layout.adloader, null);
+            countdownText = view.findViewById(R.id.tvTime);
             dialogBuilder.setView(view);
             loadingDialog = dialogBuilder.create();
             loadingDialog.setCanceledOnTouchOutside(false);
